@@ -67,7 +67,7 @@ public class Product_Model_Activity extends AppCompatActivity {
 
                 // The Travel keys carry the path shown on the next screen. "Model" carries the raw
                 // tapped model and "Category" carries the desc value this list was filtered by.
-                i.putExtra("Travel1", oem_name);
+                i.putExtra("Travel1", category);
                 i.putExtra("Travel2", segment);
                 i.putExtra("Travel3",oem_name);
                 i.putExtra("Travel4",ModelList.get(position));
