@@ -56,17 +56,20 @@ public class OEM_BrowseTest {
 
     @Test
     public void thumbnailOpensThePhotoPopupAndCloseDismissesIt() {
-        Intent intent = new Intent().putExtra("Model", "LPT 1613").putExtra("Category", "BRAKE LINING");
-        Activity details = Screens.start(Productdetails_Activity.class, intent);
-        ListView rows = details.findViewById(R.id.prod_list);
+        // Product details and search results each build the popup in their own adapter.
+        Activity details = Screens.start(Productdetails_Activity.class,
+                new Intent().putExtra("Model", "LPT 1613").putExtra("Category", "BRAKE LINING"));
+        Activity results = Screens.start(Search_Details_Activity.class, new Intent().putExtra("search", "RW1001"));
+        ListView[] lists = {details.findViewById(R.id.prod_list), results.findViewById(R.id.oemlist)};
+        for (ListView rows : lists) {
+            rows.getAdapter().getView(0, null, rows).findViewById(R.id.image).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            assertTrue(popup.getContentView().findViewById(R.id.pop_photo) instanceof PhotoView);
 
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.image).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertTrue(popup.getContentView().findViewById(R.id.pop_photo) instanceof PhotoView);
-
-        popup.getContentView().findViewById(R.id.close).performClick();
-        assertFalse(popup.isShowing());
+            popup.getContentView().findViewById(R.id.close).performClick();
+            assertFalse(popup.isShowing());
+        }
     }
 
     @Test
