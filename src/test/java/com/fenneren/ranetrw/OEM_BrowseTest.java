@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +39,12 @@ public class OEM_BrowseTest {
         assertEquals(asList("Brake Lining", "Clutch Plate"), Screens.rows(products));
 
         Activity details = Screens.tap(products, "Brake Lining");
-        assertEquals(asList("Tata Motors", "Hcv", "Lpt 1613", "Brake Lining"), asList(
-                Screens.text(details, R.id.text1), Screens.text(details, R.id.text2),
-                Screens.text(details, R.id.text3), Screens.text(details, R.id.text4)));
+        assertEquals(asList("Tata Motors", "Hcv", "Lpt 1613", "Brake Lining"), Screens.header(details));
         assertEquals(View.VISIBLE, details.findViewById(R.id.horizontal).getVisibility());
         ListView rows = details.findViewById(R.id.prod_list);
         View row = rows.getAdapter().getView(2, null, rows);
         assertEquals(3, rows.getAdapter().getCount());
-        assertEquals(asList("RW1003", "BRAKE LINING", "1575", "1890"), asList(
-                ((TextView) row.findViewById(R.id.text1)).getText().toString(),
-                ((TextView) row.findViewById(R.id.text2)).getText().toString(),
-                ((TextView) row.findViewById(R.id.text3)).getText().toString(),
-                ((TextView) row.findViewById(R.id.text4)).getText().toString()));
+        assertEquals(asList("RW1003", "BRAKE LINING", "1575", "1890"), Screens.texts(row, R.id.text1, R.id.text2, R.id.text3, R.id.text4));
     }
 
     @Test

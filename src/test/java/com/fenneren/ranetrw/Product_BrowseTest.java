@@ -29,9 +29,7 @@ public class Product_BrowseTest {
         assertEquals(asList("Lpk 2518", "Lpt 1613"), Screens.rows(models));
 
         Activity details = Screens.tap(models, "Lpt 1613");
-        assertEquals(asList("Brake Lining", "Hcv", "Tata Motors", "Lpt 1613"), asList(
-                Screens.text(details, R.id.text1), Screens.text(details, R.id.text2),
-                Screens.text(details, R.id.text3), Screens.text(details, R.id.text4)));
+        assertEquals(asList("Brake Lining", "Hcv", "Tata Motors", "Lpt 1613"), Screens.header(details));
         assertEquals(asList("RW1001", "RW1002", "RW1003"), Screens.rows(details, R.id.prod_list));
     }
 }

@@ -59,6 +59,20 @@ final class Screens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The texts of the TextViews with these ids under `root`, in the order given. */
+    static List<String> texts(View root, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(((TextView) root.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The four header texts of Productdetails_Activity. */
+    static List<String> header(Activity details) {
+        return texts(details.getWindow().getDecorView(), R.id.text1, R.id.text2, R.id.text3, R.id.text4);
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);

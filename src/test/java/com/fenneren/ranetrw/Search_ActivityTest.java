@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,7 @@ public class Search_ActivityTest {
         assertEquals(asList("RW1007", "RW1008"), Screens.rows(results));
         ListView rows = results.findViewById(R.id.oemlist);
         View row = rows.getAdapter().getView(1, null, rows);
-        assertEquals(asList("CLUTCH PLATE", "ASHOK LEYLAND", "DOST", "LCV"), asList(
-                ((TextView) row.findViewById(R.id.text2)).getText().toString(),
-                ((TextView) row.findViewById(R.id.text3)).getText().toString(),
-                ((TextView) row.findViewById(R.id.text4)).getText().toString(),
-                ((TextView) row.findViewById(R.id.text5)).getText().toString()));
+        assertEquals(asList("CLUTCH PLATE", "ASHOK LEYLAND", "DOST", "LCV"), Screens.texts(row, R.id.text2, R.id.text3, R.id.text4, R.id.text5));
     }
 
     @Test

@@ -30,9 +30,7 @@ public class Segment_BrowseTest {
         assertEquals(asList("Brake Lining", "Clutch Plate"), Screens.rows(products));
 
         Activity details = Screens.tap(products, "Brake Lining");
-        assertEquals(asList("Hcv", "Tata Motors", "Lpt 1613", "Brake Lining"), asList(
-                Screens.text(details, R.id.text1), Screens.text(details, R.id.text2),
-                Screens.text(details, R.id.text3), Screens.text(details, R.id.text4)));
+        assertEquals(asList("Hcv", "Tata Motors", "Lpt 1613", "Brake Lining"), Screens.header(details));
         assertEquals(asList("RW1001", "RW1002", "RW1003"), Screens.rows(details, R.id.prod_list));
     }
 }
