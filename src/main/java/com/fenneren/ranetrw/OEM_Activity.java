@@ -123,19 +123,19 @@ public class OEM_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String a;
+            Cursor c = null;
             try {
                 DBHelper dbhelper = new DBHelper(OEM_Activity.this);
                 db = dbhelper.readDataBase();
                 query = "select distinct OEM from product_table order by " + "OEM" + " asc";
                 Log.v("OEM Query", query);
-                Cursor c = db.rawQuery(query, null);
+                c = db.rawQuery(query, null);
                 // An empty result returns "empty", and the list is left without an adapter.
                 if(c.moveToFirst()) {
                     do {
                         CustomerList.add(capitalizeString(c.getString(c.getColumnIndex("OEM"))));
                         CustomerList2.add(c.getString(c.getColumnIndex("OEM")));
                     }while (c.moveToNext());
-                    c.close();
                     a = "success";
                 } else
                     a = "empty";
@@ -146,6 +146,9 @@ public class OEM_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 a = "error";
                 e.printStackTrace();
+            } finally {
+                if (c != null) c.close();
+                if (db != null) db.close();
             }
             return a;
         }

@@ -149,13 +149,14 @@ public class OEM_Model_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String status;
+            Cursor cursor = null;
             try {
 
                 DBHelper dbhelper = new DBHelper(OEM_Model_Activity.this);
                 db = dbhelper.readDataBase();
                 query = "select distinct model from product_table where OEM = ? and segement = ? order by model asc";
                 Log.v("OEM Segment Query", query);
-                Cursor cursor = db.rawQuery(query, new String[]{oem_name, segment});
+                cursor = db.rawQuery(query, new String[]{oem_name, segment});
 
                 // Each row is added to both lists in the same pass, which keeps them the same
                 // length and order.
@@ -165,7 +166,6 @@ public class OEM_Model_Activity extends AppCompatActivity {
                         ModelList2.add(capitalizeString(cursor.getString(cursor.getColumnIndex("model"))));
                     }while (cursor.moveToNext());
 
-                    cursor.close();
                     status = "success";
                 } else {
                     status = "empty";
@@ -174,6 +174,9 @@ public class OEM_Model_Activity extends AppCompatActivity {
             }catch (Exception e) {
                 e.printStackTrace();
                 status = "error";
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
 
             return status;

@@ -159,6 +159,7 @@ public class OEM_Product_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String status;
+            Cursor cursor = null;
             try {
 
                 DBHelper dbhelper = new DBHelper(OEM_Product_Activity.this);
@@ -167,7 +168,7 @@ public class OEM_Product_Activity extends AppCompatActivity {
                 // so quotes in a model name cannot change the query.
                 query = "select distinct desc from product_table where OEM = ? and segement = ? and model = ? order by desc asc";
                 Log.v("OEM Desc Query", query);
-                Cursor cursor = db.rawQuery(query, new String[]{oem_name, segment, model});
+                cursor = db.rawQuery(query, new String[]{oem_name, segment, model});
 
                 // Each row is added to both lists in the same pass, which keeps their positions
                 // aligned.
@@ -177,7 +178,6 @@ public class OEM_Product_Activity extends AppCompatActivity {
                         ProductList2.add(capitalizeString(cursor.getString(cursor.getColumnIndex("desc"))));
                     }while (cursor.moveToNext());
 
-                    cursor.close();
                     status = "success";
                 } else {
                     status = "empty";
@@ -186,6 +186,9 @@ public class OEM_Product_Activity extends AppCompatActivity {
             }catch (Exception e) {
                 e.printStackTrace();
                 status = "error";
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
 
             return status;

@@ -144,13 +144,14 @@ public class OEM_Segment_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String status;
+            Cursor cursor = null;
             try {
 
                 DBHelper dbhelper = new DBHelper(OEM_Segment_Activity.this);
                 db = dbhelper.readDataBase();
                 query = "select distinct segement from product_table where OEM = ? order by segement asc";
                 Log.v("OEM Segment Query", query);
-                Cursor cursor = db.rawQuery(query, new String[]{oem_name});
+                cursor = db.rawQuery(query, new String[]{oem_name});
 
                 // Each row is added to both lists in the same pass, which keeps their positions
                 // aligned.
@@ -160,7 +161,6 @@ public class OEM_Segment_Activity extends AppCompatActivity {
                         SegmentList2.add(capitalizeString(cursor.getString(cursor.getColumnIndex("segement"))));
                     }while (cursor.moveToNext());
 
-                    cursor.close();
                     status = "success";
                 } else {
                     status = "empty";
@@ -169,6 +169,9 @@ public class OEM_Segment_Activity extends AppCompatActivity {
             }catch (Exception e) {
                 e.printStackTrace();
                 status = "error";
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
 
             return status;

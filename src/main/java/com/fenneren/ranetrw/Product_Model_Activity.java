@@ -156,6 +156,7 @@ public class Product_Model_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String status;
+            Cursor cursor = null;
             try {
 
                 DBHelper dbhelper = new DBHelper(Product_Model_Activity.this);
@@ -164,7 +165,7 @@ public class Product_Model_Activity extends AppCompatActivity {
                 Log.v("OEM Desc Query", query);
                 // The argument order must follow the placeholders: OEM, then segement, then desc,
                 // which receives the category extra.
-                Cursor cursor = db.rawQuery(query, new String[]{oem_name, segment, category});
+                cursor = db.rawQuery(query, new String[]{oem_name, segment, category});
 
                 // Each row is added to both lists in the same pass, which keeps their positions
                 // aligned.
@@ -174,7 +175,6 @@ public class Product_Model_Activity extends AppCompatActivity {
                         ModelList2.add(capitalizeString(cursor.getString(cursor.getColumnIndex("model"))));
                     }while (cursor.moveToNext());
 
-                    cursor.close();
                     status = "success";
                 } else {
                     status = "empty";
@@ -183,6 +183,9 @@ public class Product_Model_Activity extends AppCompatActivity {
             }catch (Exception e) {
                 e.printStackTrace();
                 status = "error";
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
 
             return status;

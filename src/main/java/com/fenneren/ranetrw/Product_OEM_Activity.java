@@ -115,6 +115,7 @@ public class Product_OEM_Activity extends AppCompatActivity
         @Override
         protected String doInBackground(String... params)
         {
+            Cursor cursor = null;
             try
             {
                 DBHelper dbhelper = new DBHelper(Product_OEM_Activity.this);
@@ -125,7 +126,7 @@ public class Product_OEM_Activity extends AppCompatActivity
                 Log.v("OEM Segment Query",query);
                 // A null category or segment extra makes argument binding fail, and the catch
                 // below turns that into "error".
-                Cursor cursor = db.rawQuery(query,new String[]{category, segment});
+                cursor = db.rawQuery(query,new String[]{category, segment});
                 // When no row matches, moveToFirst is false. The task returns "empty" and both
                 // lists stay empty.
                 if (cursor.moveToFirst())
@@ -136,8 +137,6 @@ public class Product_OEM_Activity extends AppCompatActivity
                         OEMList2.add(capitalizeString(cursor.getString(cursor.getColumnIndex("OEM"))));
 
                     } while (cursor.moveToNext());
-
-                    cursor.close();
 
                     return ("success");
                 }
@@ -150,6 +149,11 @@ public class Product_OEM_Activity extends AppCompatActivity
             {
                 e.printStackTrace();
                 return ("error");
+            }
+            finally
+            {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
         }
 

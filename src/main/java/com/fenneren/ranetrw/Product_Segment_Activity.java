@@ -114,6 +114,7 @@ public class Product_Segment_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params)
         {
+            Cursor cursor = null;
             try
             {
                 DBHelper dbhelper = new DBHelper(Product_Segment_Activity.this);
@@ -122,7 +123,7 @@ public class Product_Segment_Activity extends AppCompatActivity {
                 // product_table, since the loop reads it back by that name.
                 query = "select distinct segement from product_table where desc = ? order by segement asc";
                 Log.v("OEM Segment Query",query);
-                Cursor cursor = db.rawQuery(query,new String[]{category});
+                cursor = db.rawQuery(query,new String[]{category});
                 // No matching rows returns "empty", and the list is left without an adapter.
                 if (cursor.moveToFirst())
                 {
@@ -132,8 +133,6 @@ public class Product_Segment_Activity extends AppCompatActivity {
                         SegmentList2.add(capitalizeString(cursor.getString(cursor.getColumnIndex("segement"))));
 
                     } while (cursor.moveToNext());
-
-                    cursor.close();
 
                     return ("success");
                 }
@@ -146,6 +145,11 @@ public class Product_Segment_Activity extends AppCompatActivity {
             {
                 e.printStackTrace();
                 return ("error");
+            }
+            finally
+            {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
         }
 

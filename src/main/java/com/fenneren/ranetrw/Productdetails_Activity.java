@@ -133,6 +133,7 @@ public class Productdetails_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            Cursor cursor = null;
             try {
                 DBHelper dbhelper = new DBHelper(Productdetails_Activity.this);
                 db = dbhelper.readDataBase();
@@ -140,7 +141,7 @@ public class Productdetails_Activity extends AppCompatActivity {
                 // column makes getColumnIndex fail and ends in "error".
                 query = "select * from product_table where model = ? and desc = ?";
                 Log.v("OEM Segment Query", query);
-                Cursor cursor = db.rawQuery(query, new String[]{Model, Category});
+                cursor = db.rawQuery(query, new String[]{Model, Category});
                 // No matching row returns "empty", which leaves the scroll view and list as the
                 // layout sets them.
                 if (cursor.moveToFirst()) {
@@ -155,8 +156,6 @@ public class Productdetails_Activity extends AppCompatActivity {
 
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     return ("success");
                 } else {
                     return ("empty");
@@ -164,6 +163,9 @@ public class Productdetails_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return ("error");
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
         }
 

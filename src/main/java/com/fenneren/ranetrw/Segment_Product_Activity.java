@@ -133,6 +133,7 @@ public class Segment_Product_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String status="error";
+            Cursor mCursor = null;
             try {
                 DBHelper dbhelper = new DBHelper(Segment_Product_Activity.this);
                 db = dbhelper.readDataBase();
@@ -140,7 +141,7 @@ public class Segment_Product_Activity extends AppCompatActivity {
                 // sorted list with no repeated desc.
                 query = "select distinct desc from product_table where OEM = ? and segement = ? and model = ? order by desc asc";
                 Log.v("OEM Desc Query", query);
-                Cursor mCursor = db.rawQuery(query, new String[]{oem_name, segment, model});
+                mCursor = db.rawQuery(query, new String[]{oem_name, segment, model});
                 if (mCursor.moveToFirst()) {
                     do{
                         // Both lists are filled here on the background thread. The adapter only
@@ -148,7 +149,6 @@ public class Segment_Product_Activity extends AppCompatActivity {
                         ProductList.add(mCursor.getString(mCursor.getColumnIndex("desc")));
                         ProductList2.add(capitalizeString(mCursor.getString(mCursor.getColumnIndex("desc"))));
                     }while (mCursor.moveToNext());
-                    mCursor.close();
                     status = "success";
 
                 } else {
@@ -159,6 +159,9 @@ public class Segment_Product_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 status = "error";
+            } finally {
+                if (mCursor != null) mCursor.close();
+                if (db != null) db.close();
             }
             return status;
         }
