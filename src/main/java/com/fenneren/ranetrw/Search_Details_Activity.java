@@ -90,6 +90,7 @@ public class Search_Details_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            Cursor cursor = null;
             try {
                 DBHelper dbhelper = new DBHelper(Search_Details_Activity.this);
                 db = dbhelper.readDataBase();
@@ -97,7 +98,7 @@ public class Search_Details_Activity extends AppCompatActivity {
                 query = "select * from product_table where product_code like ? or desc like ? or OEM like ? or model like ? or segement like ? order by product_code asc";
                 Log.v("Search Query", query);
                 String term = "%" + search + "%";
-                Cursor cursor = db.rawQuery(query, new String[]{term, term, term, term, term});
+                cursor = db.rawQuery(query, new String[]{term, term, term, term, term});
                 if (cursor.moveToFirst()) {
                     do {
                         ProductCodeList.add(cursor.getString(cursor.getColumnIndex("product_code")));
@@ -107,8 +108,6 @@ public class Search_Details_Activity extends AppCompatActivity {
                         SegmentList.add(cursor.getString(cursor.getColumnIndex("segement")));
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     return ("success");
                 } else {
                     return ("empty");
@@ -116,6 +115,9 @@ public class Search_Details_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return ("error");
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
         }
 

@@ -96,25 +96,28 @@ public class Segment_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String a;
+            Cursor c = null;
             try {
                 DBHelper dbhelper = new DBHelper(Segment_Activity.this);
                 db = dbhelper.readDataBase();
                 query = "select distinct segement from product_table order by segement asc";
                 Log.v("Segment Query", query);
-                Cursor c = db.rawQuery(query, null);
+                c = db.rawQuery(query, null);
                 // An empty result returns "empty", and the list is left without an adapter.
                 if(c.moveToFirst()) {
                     do {
                         SegmentList.add(OEM_Activity.capitalizeString(c.getString(c.getColumnIndex("segement"))));
                         SegmentList2.add(c.getString(c.getColumnIndex("segement")));
                     }while (c.moveToNext());
-                    c.close();
                     a = "success";
                 } else
                     a = "empty";
             } catch (Exception e) {
                 a = "error";
                 e.printStackTrace();
+            } finally {
+                if (c != null) c.close();
+                if (db != null) db.close();
             }
             return a;
         }

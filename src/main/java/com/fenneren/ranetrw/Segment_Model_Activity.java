@@ -116,13 +116,14 @@ public class Segment_Model_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String status;
+            Cursor cursor = null;
             try {
 
                 DBHelper dbhelper = new DBHelper(Segment_Model_Activity.this);
                 db = dbhelper.readDataBase();
                 query = "select distinct model from product_table where segement = ? and OEM = ? order by model asc";
                 Log.v("Segment Model Query", query);
-                Cursor cursor = db.rawQuery(query, new String[]{segment, oem_name});
+                cursor = db.rawQuery(query, new String[]{segment, oem_name});
 
                 if(cursor.moveToFirst()){
                     do {
@@ -130,7 +131,6 @@ public class Segment_Model_Activity extends AppCompatActivity {
                         ModelList2.add(OEM_Activity.capitalizeString(cursor.getString(cursor.getColumnIndex("model"))));
                     }while (cursor.moveToNext());
 
-                    cursor.close();
                     status = "success";
                 } else {
                     status = "empty";
@@ -139,6 +139,9 @@ public class Segment_Model_Activity extends AppCompatActivity {
             }catch (Exception e) {
                 e.printStackTrace();
                 status = "error";
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
 
             return status;

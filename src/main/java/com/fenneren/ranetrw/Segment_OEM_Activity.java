@@ -112,13 +112,14 @@ public class Segment_OEM_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String status;
+            Cursor cursor = null;
             try {
 
                 DBHelper dbhelper = new DBHelper(Segment_OEM_Activity.this);
                 db = dbhelper.readDataBase();
                 query = "select distinct OEM from product_table where segement = ? order by OEM asc";
                 Log.v("Segment OEM Query", query);
-                Cursor cursor = db.rawQuery(query, new String[]{segment});
+                cursor = db.rawQuery(query, new String[]{segment});
 
                 if(cursor.moveToFirst()){
                     do {
@@ -126,7 +127,6 @@ public class Segment_OEM_Activity extends AppCompatActivity {
                         OEMList2.add(OEM_Activity.capitalizeString(cursor.getString(cursor.getColumnIndex("OEM"))));
                     }while (cursor.moveToNext());
 
-                    cursor.close();
                     status = "success";
                 } else {
                     status = "empty";
@@ -135,6 +135,9 @@ public class Segment_OEM_Activity extends AppCompatActivity {
             }catch (Exception e) {
                 e.printStackTrace();
                 status = "error";
+            } finally {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
             }
 
             return status;
