@@ -107,7 +107,7 @@ public class OEM_Segment_Activity extends AppCompatActivity {
                 if(!capitalizeNext && Character.isLetter(valueArray[i])) {
                     valueArray[i] = Character.toUpperCase(valueArray[i]);
                     capitalizeNext = true;
-                } else if(Character.isWhitespace(valueArray[i]) || valueArray[i] == 46 || valueArray[i] == 38) {
+                } else if(Character.isWhitespace(valueArray[i]) || valueArray[i] == '.' || valueArray[i] == '&') {
                     capitalizeNext = false;
                 }
             }
