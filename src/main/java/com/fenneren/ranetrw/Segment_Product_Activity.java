@@ -116,7 +116,7 @@ public class Segment_Product_Activity extends AppCompatActivity {
     }
 
 
-    private class GetOEMdetails extends android.os.AsyncTask<String,Void ,String> {
+    private class GetOEMdetails extends AsyncTask<String,Void ,String> {
         ProgressDialog progressDialog;
         String query;
         private SQLiteDatabase db;
