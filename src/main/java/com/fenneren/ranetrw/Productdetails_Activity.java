@@ -183,8 +183,7 @@ public class Productdetails_Activity extends AppCompatActivity {
                     // The argument order is codes, descriptions, list, then MRP. ListList comes
                     // before MRPList here, so keep this order in step with the adapter
                     // constructor.
-                    ProductDetailsAdapter orioleSelfAdapter = new ProductDetailsAdapter(Productdetails_Activity.this, ProductCodeList, DescriptionList, ListList, MRPList);
-                    Prodlistvew.setAdapter(orioleSelfAdapter);
+                    Prodlistvew.setAdapter(new ProductDetailsAdapter(Productdetails_Activity.this, ProductCodeList, DescriptionList, ListList, MRPList));
 
                     break;
 
