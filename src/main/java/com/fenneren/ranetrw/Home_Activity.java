@@ -41,15 +41,13 @@ public class Home_Activity extends AppCompatActivity {
         Cate_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(Home_Activity.this,Product_Activity.class);
-                startActivity(a);
+                startActivity(new Intent(Home_Activity.this,Product_Activity.class));
             }
         });
         Search_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(Home_Activity.this,Search_Activity.class);
-                startActivity(a);
+                startActivity(new Intent(Home_Activity.this,Search_Activity.class));
             }
         });
         Watsnew_layout.setOnClickListener(new View.OnClickListener() {
@@ -61,15 +59,13 @@ public class Home_Activity extends AppCompatActivity {
         Segment_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(Home_Activity.this,Segment_Activity.class);
-                startActivity(a);
+                startActivity(new Intent(Home_Activity.this,Segment_Activity.class));
             }
         });
         OEM_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent z = new Intent(Home_Activity.this,OEM_Activity.class);
-                startActivity(z);
+                startActivity(new Intent(Home_Activity.this,OEM_Activity.class));
             }
         });
 
@@ -98,20 +94,16 @@ public class Home_Activity extends AppCompatActivity {
                         // false, so default menu handling still runs.
                         switch (item.getItemId()) {
                             case R.id.category:
-                                Intent intent = new Intent(Home_Activity.this,Product_Activity.class);
-                                startActivity(intent);
+                                startActivity(new Intent(Home_Activity.this,Product_Activity.class));
                                 return true;
                             case R.id.search:
-                                Intent whatsnew = new Intent(Home_Activity.this,Search_Activity.class);
-                                startActivity(whatsnew);
+                                startActivity(new Intent(Home_Activity.this,Search_Activity.class));
                                 return true;
                             case R.id.segment:
-                                Intent vehicleseg = new Intent(Home_Activity.this,Segment_Activity.class);
-                                startActivity(vehicleseg);
+                                startActivity(new Intent(Home_Activity.this,Segment_Activity.class));
                                 return true;
                             case R.id.oem:
-                                Intent about = new Intent(Home_Activity.this,OEM_Activity.class);
-                                startActivity(about);
+                                startActivity(new Intent(Home_Activity.this,OEM_Activity.class));
                                 return true;
 
                             default:
