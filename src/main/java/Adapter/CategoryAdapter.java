@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public class CategoryAdapter extends ArrayAdapter<String>{
 	//initialization
 	private Context context;
-	private ArrayList<String> CustomerList;
+	private ArrayList<String> ItemList;
 						
-	public CategoryAdapter(Context context, ArrayList<String> CustomerList) {
+	public CategoryAdapter(Context context, ArrayList<String> ItemList) {
 		// Resource id 0 is passed because getView inflates category_adapter itself.
-		super(context, 0 , CustomerList);
-		this.CustomerList  = CustomerList;
+		super(context, 0 , ItemList);
+		this.ItemList  = ItemList;
 		this.context       = context;
 	}
     
@@ -46,7 +46,7 @@ public class CategoryAdapter extends ArrayAdapter<String>{
 			view1   = (ImageView)view.findViewById(R.id.image);
 
 			//set arraylist into xml textview
-			producttext.setText(CustomerList.get(position));
+			producttext.setText(ItemList.get(position));
 		}
 		return view;
 	}

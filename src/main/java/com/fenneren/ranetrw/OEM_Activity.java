@@ -26,13 +26,13 @@ import java.util.ArrayList;
 public class OEM_Activity extends AppCompatActivity {
     //initialization
     ListView OEMlistview;
-    ArrayList<String> CustomerList;
+    ArrayList<String> OEMList;
     ArrayList<String> IDList;
     /**
-     * CustomerList holds the display form, and CustomerList2 holds the raw database value at the
+     * OEMList holds the display form, and OEMList2 holds the raw database value at the
      * same index.
      */
-    ArrayList<String> CustomerList2;
+    ArrayList<String> OEMList2;
     ImageView menu,back,home;
 
     @Override
@@ -42,16 +42,16 @@ public class OEM_Activity extends AppCompatActivity {
 
         //component initiation
         OEMlistview  = (ListView)findViewById(R.id.oemlist);
-        CustomerList = new ArrayList<>();
+        OEMList = new ArrayList<>();
         IDList = new ArrayList<>();
-        CustomerList2 = new ArrayList<>();
+        OEMList2 = new ArrayList<>();
 
         OEMlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent a = new Intent(OEM_Activity.this,OEM_Segment_Activity.class);
                 // The raw stored value is passed, not the capitalized display text.
-                a.putExtra("Manufacturer",CustomerList2.get(i));
+                a.putExtra("Manufacturer",OEMList2.get(i));
                 startActivity(a);
             }
         });
@@ -133,8 +133,8 @@ public class OEM_Activity extends AppCompatActivity {
                 // An empty result returns "empty", and the list is left without an adapter.
                 if(c.moveToFirst()) {
                     do {
-                        CustomerList.add(capitalizeString(c.getString(c.getColumnIndex("OEM"))));
-                        CustomerList2.add(c.getString(c.getColumnIndex("OEM")));
+                        OEMList.add(capitalizeString(c.getString(c.getColumnIndex("OEM"))));
+                        OEMList2.add(c.getString(c.getColumnIndex("OEM")));
                     }while (c.moveToNext());
                     a = "success";
                 } else
@@ -160,7 +160,7 @@ public class OEM_Activity extends AppCompatActivity {
             // Only "success" sets the adapter; "empty" and "error" just close the dialog.
             switch (a) {
                 case "success":
-                    OEMlistview.setAdapter(new CategoryAdapter(OEM_Activity.this, CustomerList));
+                    OEMlistview.setAdapter(new CategoryAdapter(OEM_Activity.this, OEMList));
                     break;
             }
         }
