@@ -42,8 +42,8 @@ public class CategoryAdapter extends ArrayAdapter<String>{
 			//get xml id to java
 			final TextView producttext;
 			ImageView view1;
-			producttext = (TextView)view.findViewById(R.id.list_item);
-			view1   = (ImageView)view.findViewById(R.id.image);
+			producttext = view.findViewById(R.id.list_item);
+			view1   = view.findViewById(R.id.image);
 
 			//set arraylist into xml textview
 			producttext.setText(ItemList.get(position));

@@ -63,11 +63,11 @@ public class ProductDetailsAdapter  extends ArrayAdapter<String>
             TextView text3;
             TextView text4;
             final ImageView image;
-            text1 = (TextView)view1.findViewById(R.id.text1);
-            text2 = (TextView)view1.findViewById(R.id.text2);
-            text3 = (TextView)view1.findViewById(R.id.text3);
-            text4 = (TextView)view1.findViewById(R.id.text4);
-            image  = (ImageView)view1.findViewById(R.id.image);
+            text1 = view1.findViewById(R.id.text1);
+            text2 = view1.findViewById(R.id.text2);
+            text3 = view1.findViewById(R.id.text3);
+            text4 = view1.findViewById(R.id.text4);
+            image  = view1.findViewById(R.id.image);
 
             view1.setTag(view1);
 
@@ -115,7 +115,7 @@ public class ProductDetailsAdapter  extends ArrayAdapter<String>
                         mPopupWindow.setElevation(5.0f);
                     }
 
-                    ImageButton closeButton = (ImageButton) customView.findViewById(R.id.close);
+                    ImageButton closeButton = customView.findViewById(R.id.close);
 
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -129,7 +129,7 @@ public class ProductDetailsAdapter  extends ArrayAdapter<String>
                     mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
                     //component initiation
-                    PhotoView photoView = (PhotoView)customView.findViewById(R.id.pop_photo);
+                    PhotoView photoView = customView.findViewById(R.id.pop_photo);
                     //set values from arrayList
                     try {
                         // Same asset lookup as the row, so the enlarged photo matches the

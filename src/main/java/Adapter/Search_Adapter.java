@@ -65,12 +65,12 @@ public class Search_Adapter extends ArrayAdapter<String> {
             TextView text4;
             TextView text5;
             ImageView image;
-            text1 = (TextView)view1.findViewById(R.id.text1);
-            text2 = (TextView)view1.findViewById(R.id.text2);
-            text3 = (TextView)view1.findViewById(R.id.text3);
-            text4 = (TextView)view1.findViewById(R.id.text4);
-            text5 = (TextView)view1.findViewById(R.id.text5);
-            image  = (ImageView)view1.findViewById(R.id.image);
+            text1 = view1.findViewById(R.id.text1);
+            text2 = view1.findViewById(R.id.text2);
+            text3 = view1.findViewById(R.id.text3);
+            text4 = view1.findViewById(R.id.text4);
+            text5 = view1.findViewById(R.id.text5);
+            image  = view1.findViewById(R.id.image);
 
             //SET VALUES FROM ARRAYLIST TO XML
             try {
@@ -118,7 +118,7 @@ public class Search_Adapter extends ArrayAdapter<String> {
                         mPopupWindow.setElevation(5.0f);
                     }
 
-                    ImageButton closeButton = (ImageButton) customView.findViewById(R.id.close);
+                    ImageButton closeButton = customView.findViewById(R.id.close);
 
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -132,7 +132,7 @@ public class Search_Adapter extends ArrayAdapter<String> {
                     mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
                     //component initiation
-                    PhotoView photoView = (PhotoView)customView.findViewById(R.id.pop_photo);
+                    PhotoView photoView = customView.findViewById(R.id.pop_photo);
                     //set values from arrayList
                     try {
                         // Same asset lookup as the row, so the enlarged photo matches the

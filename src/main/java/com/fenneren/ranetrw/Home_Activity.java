@@ -22,13 +22,13 @@ public class Home_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         //component initiation
-        menu = (ImageView)findViewById(R.id.menu);
-        Contact_layout = (LinearLayout)findViewById(R.id.contactlayout);
-        Cate_layout    = (LinearLayout)findViewById(R.id.catlayout);
-        Search_layout  = (LinearLayout)findViewById(R.id.seachlayout);
-        Watsnew_layout = (LinearLayout)findViewById(R.id.watlayout);
-        Segment_layout = (LinearLayout)findViewById(R.id.modellayout);
-        OEM_layout     = (LinearLayout)findViewById(R.id.oemlayout);
+        menu = findViewById(R.id.menu);
+        Contact_layout = findViewById(R.id.contactlayout);
+        Cate_layout    = findViewById(R.id.catlayout);
+        Search_layout  = findViewById(R.id.seachlayout);
+        Watsnew_layout = findViewById(R.id.watlayout);
+        Segment_layout = findViewById(R.id.modellayout);
+        OEM_layout     = findViewById(R.id.oemlayout);
 
         Contact_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class Home_Activity extends AppCompatActivity {
 
 
 
-        menu = (ImageView)findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
 
         menu.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class OEM_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_oem);
 
         //component initiation
-        OEMlistview  = (ListView)findViewById(R.id.oemlist);
+        OEMlistview  = findViewById(R.id.oemlist);
         OEMList = new ArrayList<>();
         IDList = new ArrayList<>();
         OEMList2 = new ArrayList<>();
@@ -55,14 +55,14 @@ public class OEM_Activity extends AppCompatActivity {
                 startActivity(a);
             }
         });
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +72,7 @@ public class OEM_Activity extends AppCompatActivity {
                 startActivity(a);
             }
         });
-        menu = (ImageView)findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetOEMdetails().execute();
     }

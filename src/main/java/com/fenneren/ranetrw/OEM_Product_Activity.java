@@ -42,13 +42,13 @@ public class OEM_Product_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oem_product);
 
-        OEMlistview = (ListView) findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         ProductList = new ArrayList<String>();
         ProductList2 = new ArrayList<String>();
 
-        Travel1 = (TextView) findViewById(R.id.text1);
-        Travel2 = (TextView) findViewById(R.id.text2);
-        Travel3 = (TextView) findViewById(R.id.text3);
+        Travel1 = findViewById(R.id.text1);
+        Travel2 = findViewById(R.id.text2);
+        Travel3 = findViewById(R.id.text3);
 
 
         // These three extras are bound unaltered as query arguments, so they must equal the stored
@@ -82,7 +82,7 @@ public class OEM_Product_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class OEM_Product_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +102,7 @@ public class OEM_Product_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetOEMdetails().execute();
 

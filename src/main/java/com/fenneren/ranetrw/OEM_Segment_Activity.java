@@ -42,12 +42,12 @@ public class OEM_Segment_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oem_segment);
 
-        OEMlistview = (ListView) findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         SegmentList = new ArrayList<String>();
         SegmentList2 = new ArrayList<String>();
 
-        Content_title = (TextView) findViewById(R.id.content_title);
-        Travel1 = (TextView) findViewById(R.id.text1);
+        Content_title = findViewById(R.id.content_title);
+        Travel1 = findViewById(R.id.text1);
 
         // Used unaltered as the query argument, so it must match the stored OEM value exactly. The
         // label shows only a capitalised copy.
@@ -67,7 +67,7 @@ public class OEM_Segment_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class OEM_Segment_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,7 +87,7 @@ public class OEM_Segment_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetOEMdetails().execute();
 

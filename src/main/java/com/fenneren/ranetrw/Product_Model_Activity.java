@@ -42,13 +42,13 @@ public class Product_Model_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_model);
 
-        OEMlistview = (ListView) findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         ModelList = new ArrayList<String>();
         ModelList2 = new ArrayList<String>();
 
-        Travel1 = (TextView) findViewById(R.id.text1);
-        Travel2 = (TextView) findViewById(R.id.text2);
-        Travel3 = (TextView) findViewById(R.id.text3);
+        Travel1 = findViewById(R.id.text1);
+        Travel2 = findViewById(R.id.text2);
+        Travel3 = findViewById(R.id.text3);
 
         // These extras use the keys "category", "segment" and "OEM", not the keys of the OEM
         // screens. Each is bound unaltered as a query argument and must equal the stored value.
@@ -79,7 +79,7 @@ public class Product_Model_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,7 +87,7 @@ public class Product_Model_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public class Product_Model_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetOEMdetails().execute();
 

@@ -41,12 +41,12 @@ public class Product_OEM_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_oem);
 
-        OEMlistview = (ListView)findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         OEMList = new ArrayList<>();
         OEMList2 = new ArrayList<>();
-        Content_title = (TextView)findViewById(R.id.content_title);
-        Travel1 = (TextView)findViewById(R.id.text1);
-        Travel2 = (TextView)findViewById(R.id.text2);
+        Content_title = findViewById(R.id.content_title);
+        Travel1 = findViewById(R.id.text1);
+        Travel2 = findViewById(R.id.text2);
 
         category = getIntent().getStringExtra("category");
         segment = getIntent().getStringExtra("segment");
@@ -69,7 +69,7 @@ public class Product_OEM_Activity extends AppCompatActivity
             }
         });
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class Product_OEM_Activity extends AppCompatActivity
             }
         });
 
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class Product_OEM_Activity extends AppCompatActivity
             }
         });
 
-        menu = (ImageView)findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetOEMdetails().execute();
     }

@@ -41,11 +41,11 @@ public class Product_Segment_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_product_segment);
 
 
-        OEMlistview = (ListView)findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         SegmentList = new ArrayList<>();
         SegmentList2 = new ArrayList<>();
-        Content_title = (TextView)findViewById(R.id.content_title);
-        Travel1 = (TextView)findViewById(R.id.text1);
+        Content_title = findViewById(R.id.content_title);
+        Travel1 = findViewById(R.id.text1);
 
         category = getIntent().getStringExtra("category");
 
@@ -69,7 +69,7 @@ public class Product_Segment_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class Product_Segment_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class Product_Segment_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView)findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetOEMdetails().execute();
     }

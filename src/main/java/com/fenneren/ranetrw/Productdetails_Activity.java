@@ -49,12 +49,12 @@ public class Productdetails_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_productdetails);
 
-        Travel1 = (TextView) findViewById(R.id.text1);
-        Travel2 = (TextView) findViewById(R.id.text2);
-        Travel3 = (TextView) findViewById(R.id.text3);
-        Travel4 = (TextView) findViewById(R.id.text4);
+        Travel1 = findViewById(R.id.text1);
+        Travel2 = findViewById(R.id.text2);
+        Travel3 = findViewById(R.id.text3);
+        Travel4 = findViewById(R.id.text4);
 
-        Prodlistvew = (ListView) findViewById(R.id.prod_list);
+        Prodlistvew = findViewById(R.id.prod_list);
 
         partnoList = new ArrayList<>();
         DescList = new ArrayList<>();
@@ -69,8 +69,8 @@ public class Productdetails_Activity extends AppCompatActivity {
         RangeList = new ArrayList<>();
         InsDiaList = new ArrayList<>();
 
-        back = (ImageView) findViewById(R.id.back);
-        Scrolview = (HorizontalScrollView) findViewById(R.id.horizontal);
+        back = findViewById(R.id.back);
+        Scrolview = findViewById(R.id.horizontal);
 
         // Extra keys are case-sensitive and must match what the caller puts. A missing header key
         // shows "error" in its header.
@@ -98,7 +98,7 @@ public class Productdetails_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class Productdetails_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
 
         new GetOEMdetails().execute();

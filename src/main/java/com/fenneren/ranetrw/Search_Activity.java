@@ -26,10 +26,10 @@ public class Search_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        Search = (ImageView)findViewById(R.id.search);
-        SearchText = (EditText)findViewById(R.id.search_text);
+        Search = findViewById(R.id.search);
+        SearchText = findViewById(R.id.search_text);
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class Search_Activity extends AppCompatActivity
             }
         });
 
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class Search_Activity extends AppCompatActivity
             }
         });
 
-        menu = (ImageView)findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
         Search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

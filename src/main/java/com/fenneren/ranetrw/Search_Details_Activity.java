@@ -39,8 +39,8 @@ public class Search_Details_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_details);
 
-        Searchlistview = (ListView) findViewById(R.id.oemlist);
-        Travel1 = (TextView) findViewById(R.id.text1);
+        Searchlistview = findViewById(R.id.oemlist);
+        Travel1 = findViewById(R.id.text1);
         ProductCodeList = new ArrayList<>();
         DescList = new ArrayList<>();
         OEMList = new ArrayList<>();
@@ -50,7 +50,7 @@ public class Search_Details_Activity extends AppCompatActivity {
         search = getIntent().getStringExtra("search");
         Travel1.setText(search);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class Search_Details_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class Search_Details_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetSearchdetails().execute();
     }

@@ -40,7 +40,7 @@ public class Segment_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_segment);
 
         //component initiation
-        OEMlistview  = (ListView)findViewById(R.id.oemlist);
+        OEMlistview  = findViewById(R.id.oemlist);
         SegmentList = new ArrayList<>();
         SegmentList2 = new ArrayList<>();
 
@@ -53,14 +53,14 @@ public class Segment_Activity extends AppCompatActivity {
                 startActivity(a);
             }
         });
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class Segment_Activity extends AppCompatActivity {
                 startActivity(a);
             }
         });
-        menu = (ImageView)findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetSegmentdetails().execute();
     }

@@ -42,13 +42,13 @@ public class Segment_Model_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_segment_model);
 
-        OEMlistview = (ListView) findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         ModelList = new ArrayList<String>();
         ModelList2 = new ArrayList<String>();
 
-        Content_title = (TextView) findViewById(R.id.content_title);
-        Travel1 = (TextView) findViewById(R.id.text1);
-        Travel2 = (TextView) findViewById(R.id.text2);
+        Content_title = findViewById(R.id.content_title);
+        Travel1 = findViewById(R.id.text1);
+        Travel2 = findViewById(R.id.text2);
 
         // Both extras go unaltered into the query as arguments, so they must match the stored
         // segement and OEM values exactly. The labels show only a capitalised copy.
@@ -69,7 +69,7 @@ public class Segment_Model_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class Segment_Model_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,7 +87,7 @@ public class Segment_Model_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetModeldetails().execute();
 

@@ -42,12 +42,12 @@ public class Segment_OEM_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_segment_oem);
 
-        OEMlistview = (ListView) findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         OEMList = new ArrayList<String>();
         OEMList2 = new ArrayList<String>();
 
-        Content_title = (TextView) findViewById(R.id.content_title);
-        Travel1 = (TextView) findViewById(R.id.text1);
+        Content_title = findViewById(R.id.content_title);
+        Travel1 = findViewById(R.id.text1);
 
         // Used unaltered as the query argument, so it must match the stored segement value
         // exactly. The label shows only a capitalised copy.
@@ -65,7 +65,7 @@ public class Segment_OEM_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class Segment_OEM_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class Segment_OEM_Activity extends AppCompatActivity {
             }
         });
 
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         new GetOEMdetails().execute();
 

@@ -30,12 +30,12 @@ public class Segment_Product_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_segment_product);
-        OEMlistview = (ListView)findViewById(R.id.oemlist);
+        OEMlistview = findViewById(R.id.oemlist);
         ProductList = new ArrayList<String>();
         ProductList2=new ArrayList<>();
-        Travel1=(TextView)findViewById(R.id.text1);
-        Travel2=(TextView)findViewById(R.id.text2);
-        Travel3=(TextView)findViewById(R.id.text3);
+        Travel1=findViewById(R.id.text1);
+        Travel2=findViewById(R.id.text2);
+        Travel3=findViewById(R.id.text3);
         oem_name = getIntent().getStringExtra("Manufacturer");
         segment= getIntent().getStringExtra("segment");
         model = getIntent().getStringExtra("model");
@@ -61,7 +61,7 @@ public class Segment_Product_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class Segment_Product_Activity extends AppCompatActivity {
             }
         });
 
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Segment_Product_Activity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        menu = (ImageView)findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
         new GetOEMdetails().execute();
 
 
