@@ -91,7 +91,7 @@ public class ProductDetailsAdapter  extends ArrayAdapter<String>
             text4.setText(MRPList.get(position));
 
             // The row position is kept as the image's tag.
-            image.setTag(Integer.valueOf(position));
+            image.setTag(position);
             image.setOnClickListener(new View.OnClickListener() {
 
                 @Override

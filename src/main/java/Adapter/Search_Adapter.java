@@ -93,7 +93,7 @@ public class Search_Adapter extends ArrayAdapter<String> {
             text5.setText(SegmentList.get(position));
 
             // The row position is kept as the image's tag.
-            image.setTag(Integer.valueOf(position));
+            image.setTag(position);
             image.setOnClickListener(new View.OnClickListener() {
 
                 @Override
